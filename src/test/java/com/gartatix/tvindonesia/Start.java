@@ -53,7 +53,7 @@ public class Start {
 
     static Main launch() throws InterruptedException {
         Main main = Robolectric.buildActivity(Main.class).setup().get();
-        waitFor(10000, () -> main.tvAdapter != null || main.isFinishing());
+        waitFor(10000, () -> main.recyclerView.getChildCount() > 0 || main.isFinishing());
         return main;
     }
 
