@@ -1,13 +1,14 @@
 package com.gartatix.tvindonesia;
 
+import java.io.InputStream;
 import java.net.URL;
 
 public class HttpHandler {
 
     // body of the address, or null when it can't be fetched
     public String makeServiceCall(String reqUrl) {
-        try {
-            return new String(new URL(reqUrl).openStream().readAllBytes(), "UTF-8");
+        try (InputStream in = new URL(reqUrl).openStream()) {
+            return new String(in.readAllBytes(), "UTF-8");
         } catch (Exception e) {
             e.printStackTrace();
             return null;
