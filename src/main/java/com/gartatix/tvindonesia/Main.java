@@ -200,12 +200,12 @@ public class Main extends AppCompatActivity {
                         //hilangkan animasi loading
 
                         stopAnimLoading();
-
-                        loadBannerfan();
                     }
                 } catch (final JSONException e) {
                     e.printStackTrace();
                 }
+
+                loadBannerfan();
             }  else {
                 //jika gagal lakukan sesuatu
                 finish();

@@ -154,5 +154,6 @@ public class MainTest {
     public void bannerHoldsTheAudienceNetworkAdView() throws Exception {
         ViewGroup banner = launchSample().findViewById(R.id.bannerContainer);
         assertTrue(banner.getChildAt(0) instanceof AdView);
+        assertEquals(1, banner.getChildCount());
     }
 }
