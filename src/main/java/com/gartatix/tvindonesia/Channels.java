@@ -6,9 +6,9 @@ class Channels {
     private String link;
     private String gambar;
 
-    Channels(String nama, String type_url, String link, String gambar) {
+    Channels(String nama, String type_server, String link, String gambar) {
         this.nama = nama;
-        this.type_server = type_url;
+        this.type_server = type_server;
         this.link = link;
         this.gambar = gambar;
     }

@@ -41,7 +41,7 @@ public class Main extends AppCompatActivity {
     TvAdapter tvAdapter;
     private InterstitialAd mInterstitialAd;
     AdView fbView;
-    private RelativeLayout bannerr;
+    private RelativeLayout bannerContainer;
 
     private ProgressDialog pDialog;
     String str;
@@ -53,7 +53,7 @@ public class Main extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.nirvana_main);
 
-        bannerr = (RelativeLayout)findViewById(R.id.bannerContainer);
+        bannerContainer = (RelativeLayout)findViewById(R.id.bannerContainer);
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
@@ -180,10 +180,10 @@ public class Main extends AppCompatActivity {
                 try {
                     JSONObject jsonObj = new JSONObject(str);
                     // Getting JSON Array node
-                    JSONArray contacts = jsonObj.getJSONArray("data2");
+                    JSONArray channels = jsonObj.getJSONArray("data2");
                     // looping through all arrayJson
-                    for (int i = 0; i < contacts.length(); i++) {
-                        JSONObject c = new JSONObject(contacts.get(i).toString());
+                    for (int i = 0; i < channels.length(); i++) {
+                        JSONObject c = new JSONObject(channels.get(i).toString());
                         String name = c.getString("nama");
                         String type = c.getString("type_server");
                         String link = c.getString("link");
@@ -288,7 +288,7 @@ public class Main extends AppCompatActivity {
 
     public void loadBannerfan() {
         fbView = new AdView(this, "0000000000000_0000000000000", AdSize.BANNER_HEIGHT_90);
-        bannerr.addView(fbView);
+        bannerContainer.addView(fbView);
         fbView.loadAd();
 
     }
