@@ -53,11 +53,11 @@ public class Main extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.nirvana_main);
 
-        bannerContainer = (RelativeLayout)findViewById(R.id.bannerContainer);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        bannerContainer = findViewById(R.id.bannerContainer);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
-        animatedCircleLoadingView = (ImageView) findViewById(R.id.circle_loading_view);
+        animatedCircleLoadingView = findViewById(R.id.circle_loading_view);
         startAnimLoading();
 
         new SyncGetData().execute();
@@ -67,7 +67,7 @@ public class Main extends AppCompatActivity {
         iUpload = new Intent(this, About.class);
         rate = new Intent(Intent.ACTION_VIEW);
 
-        recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
+        recyclerView = findViewById(R.id.recycler_view);
         GridLayoutManager layoutManager = new GridLayoutManager(this, 3);
         recyclerView.setLayoutManager(layoutManager);
 
@@ -96,7 +96,7 @@ public class Main extends AppCompatActivity {
         @Override
         public TvAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
-            View view = LayoutInflater.from((parent.getContext())).inflate(R.layout.adapter_tv, null);
+            View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.adapter_tv, null);
 
             return new ViewHolder(view);
         }
@@ -154,8 +154,8 @@ public class Main extends AppCompatActivity {
 
             ViewHolder(View itemView) {
                 super(itemView);
-                siaran = (TextView) itemView.findViewById(R.id.title);
-                thumb = (ImageView) itemView.findViewById(R.id.thumb);
+                siaran = itemView.findViewById(R.id.title);
+                thumb = itemView.findViewById(R.id.thumb);
             }
         }
     }
