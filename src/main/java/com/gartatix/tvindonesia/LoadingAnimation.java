@@ -16,16 +16,8 @@ public class LoadingAnimation {
 		try {
 			hasEnded = animation.hasEnded();		
 		} catch (Exception e) {
-			e.getMessage();
 		}
-
-		if (hasEnded){
-
-			return true;
-		}
-
-		return false;
-
+		return hasEnded;
 	}
 	public void startAnimation() {
 
