@@ -104,7 +104,6 @@ public class Main extends AppCompatActivity {
         @Override
         public void onBindViewHolder(TvAdapter.ViewHolder holder, final int position) {
             holder.itemView.setSelected(position == 0);
-            holder.getLayoutPosition();
             final Channels data = dataList.get(position);
             holder.siaran.setText(data.getNama());
 
@@ -183,7 +182,7 @@ public class Main extends AppCompatActivity {
                     JSONArray channels = jsonObj.getJSONArray("data2");
                     // looping through all arrayJson
                     for (int i = 0; i < channels.length(); i++) {
-                        JSONObject c = new JSONObject(channels.get(i).toString());
+                        JSONObject c = channels.getJSONObject(i);
                         String name = c.getString("nama");
                         String type = c.getString("type_server");
                         String link = c.getString("link");
