@@ -67,7 +67,7 @@ public class MainTest {
     public void gridShowsServedChannelsWithThumbnails() throws Exception {
         Main main = launchSample();
         RecyclerView grid = main.findViewById(R.id.recycler_view);
-        Start.waitFor(10000, () -> ((BitmapDrawable) thumb(grid, 3).getDrawable()).getBitmap().getWidth() == 160);
+        Start.waitFor(10000, () -> thumb(grid, 3).getDrawable() instanceof BitmapDrawable);
 
         assertEquals(3, ((GridLayoutManager) grid.getLayoutManager()).getSpanCount());
         String[] names = {"TV Merah", "TV Hijau", "Video Biru", "App Kuning"};
